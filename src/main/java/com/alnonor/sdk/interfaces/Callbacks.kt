@@ -1,0 +1,6 @@
+package com.alnonor.sdk.interfaces
+
+/**
+ * Marker interface with no members; it declares nothing an implementer must provide.
+ */
+interface Callbacks

@@ -1,0 +1,12 @@
+package i
+
+import com.alnonor.sdk.ui.adapter.SuggestionAdapter
+
+/**
+ * Forwards the keyword chosen in a suggestion list to the picker it was built with.
+ */
+class SuggestionSelectionListener(@JvmField val gifPicker: GifPicker): SuggestionAdapter.Callback {
+    override fun onKeyWordSelection(keyword: String) {
+        GifPicker.onSuggestionSelected(gifPicker, keyword)
+    }
+}
