@@ -43,8 +43,8 @@ import com.alnonor.sdk.ui.adapter.GIFAdapter
 import com.alnonor.sdk.ui.adapter.KeywordAdapter
 import com.alnonor.sdk.ui.adapter.LanguageAdapter
 import com.alnonor.sdk.ui.adapter.SuggestionAdapter
-import j.KBoardUtility
-import j.MediaDownloader
+import utils.KBoardUtility
+import utils.MediaDownloader
 import resource.Resource
 import status.ResourceStatus
 
@@ -62,6 +62,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
      * ask again for the same offset.
      */
     private var isLoading: Boolean = false
+    /** The keyword of the GIFs shown, which the next page continues. */
+    private var shownKeyword: String = ""
 
     private lateinit var kBoardUtility: KBoardUtility
     /**
@@ -72,17 +74,15 @@ class GifPickerDialog : BottomSheetDialogFragment() {
     private lateinit var alnonorMediaCallbacks: AlnonorMediaCallbacks
 
     companion object Factory {
-        /**
-         * One dialog object for the whole process, created with the class. Every create call
-         * returns this same object and only replaces the stored access key, so callbacks and state
-         * carry over between uses.
-         */
-        private val instance = GifPickerDialog()
         private lateinit var accessKey: String
 
+        /**
+         * Every create call returns a new dialog, so its permission request is registered with the
+         * activity that shows it, and stores the access key that ApiClient sends.
+         */
         fun create(accessKey: String): GifPickerDialog {
             this.accessKey = accessKey
-            return instance
+            return GifPickerDialog()
         }
 
         /**
@@ -251,7 +251,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
                 // SUCCESS assumes non-null data that is an ArrayList, otherwise the cast throws.
                 // Trending keywords are requested only at this point because they need the
                 // selected language.
-                languageAdapter.setList(resource.data!! as ArrayList<*>)
+                languageAdapter.setData(resource.data!! as ArrayList<String>)
+                languageAdapter.notifyDataSetChanged()
                 observeTrendingKeywords()
             }
 
@@ -278,7 +279,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
                 keywordAdapter = KeywordAdapter(keywords, KeywordSelectionListener(this))
                 binding.keywordList.adapter = keywordAdapter
 
-                loadGifs(keywordAdapter.selectedKeyword, true)
+                gifAdapter.clearData()
+                loadGifs(keywordAdapter.getSelectedKeyword(), true)
             }
 
             ResourceStatus.ERROR -> {
@@ -336,7 +338,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
                 binding.searchProgressBar.visibility = View.GONE
-                val list = resource.data!! as ArrayList<*>
+                val list = resource.data!! as ArrayList<String>
 
                 // A non-empty list fills and shows the suggestion row; an empty one hides it.
                 if (list.size > 0) {
@@ -396,7 +398,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         // Action to be taken when GIFs are reset
         gifAdapter.clearData()
         gifAdapter.notifyDataSetChanged()
-        loadGifs(keywordAdapter.selectedKeyword, true)
+        loadGifs(keywordAdapter.getSelectedKeyword(), true)
     }
 
     private fun startLoading() {
@@ -408,8 +410,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
      * the items already shown.
      */
     fun loadNextPage() {
-        // Action to be taken when the next page is loaded
-        loadGifs(keywordAdapter.selectedKeyword, false)
+        // Continues the search that is shown, whether a trending keyword or typed text
+        loadGifs(shownKeyword, false)
     }
 
 
@@ -437,7 +439,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         if (::keywordAdapter.isInitialized) {
             // Passes -1 as the selected index, so no trending keyword stays marked while typed
             // results are shown.
-            keywordAdapter.setSelectedKeywordIndex(-1)
+            keywordAdapter.selectedKeywordIndex = -1
             keywordAdapter.notifyDataSetChanged()
         }
 
@@ -458,7 +460,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
 
     private fun observeTrendingKeywords() {
         // This method observes the LiveData object from the ViewModel for changes to the trending keywords.
-        viewModel.fetchTrendingKeywords(languageAdapter.getSelectedLanguage()).observe(this) { resource: Resource<Any> -> this.renderTrendingKeywords(resource) }
+        viewModel.getTrendingKeywords(languageAdapter.getSelectedLanguage()).observe(this) { resource: Resource<Any> -> this.renderTrendingKeywords(resource) }
     }
 
     /**
@@ -467,6 +469,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
      */
     private fun loadGifs(keyword: String, newSearch: Boolean) {
         // This method loads the GIFs associated with a given keyword.
+        shownKeyword = keyword
 
         viewModel.searchGifs(languageAdapter.getSelectedLanguage(), keyword, gifAdapter.listData.size).observe(this, { resource: Resource<Any> ->
             this.renderGifs(
@@ -510,7 +513,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
             // loader stays visible until onGifDownloaded runs.
             val isFileDownloaded = kBoardUtility.isFileDownloaded(urlFileToDownload)
             if (isFileDownloaded) {
-                val deeplink = gifObj.deeplink
+                // Hands the file already there to the host, as after a download
+                onGifDownloaded(urlFileToDownload, gifObj, extension, kBoardUtility.getFile(urlFileToDownload).path)
             } else {
                 // Show loader
                 binding.downloadingLayout.visibility = View.VISIBLE
@@ -527,8 +531,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Must be called before the sheet is shown. Because the companion returns one shared instance,
-     * these callbacks stay in place until the next call replaces them.
+     * Must be called before the sheet is shown.
      */
     fun setMediaCallbacks(callbacks: AlnonorMediaCallbacks) {
         this.alnonorMediaCallbacks = callbacks

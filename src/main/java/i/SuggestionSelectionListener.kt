@@ -5,8 +5,8 @@ import com.alnonor.sdk.ui.adapter.SuggestionAdapter
 /**
  * Forwards the keyword chosen in a suggestion list to the picker it was built with.
  */
-class SuggestionSelectionListener(@JvmField val gifPicker: GifPicker): SuggestionAdapter.Callback {
+class SuggestionSelectionListener(@JvmField val gifPicker: GifPickerDialog): SuggestionAdapter.Callback {
     override fun onKeyWordSelection(keyword: String) {
-        GifPicker.onSuggestionSelected(gifPicker, keyword)
+        gifPicker.searchGifs(keyword)
     }
 }

@@ -3,11 +3,12 @@ package repository
 import status.ResourceStatus
 import resource.DefaultKeywords
 import resource.Resource
+import com.alnonor.sdk.data.models.GIFResponseModel
 
 class GifRepository constructor(private val remoteRepository: RemoteRepository) {
 
     //network calls
-    suspend fun searchGifs(offset: Int, lang: String, query: String): Resource<Any> {
+    suspend fun searchGifs(offset: Int, lang: String, query: String): Resource<GIFResponseModel> {
         return remoteRepository.searchGifs(offset, lang, query, "gif")
     }
 
@@ -16,7 +17,7 @@ class GifRepository constructor(private val remoteRepository: RemoteRepository) 
     suspend fun getGifTags(query: String) = remoteRepository.getGifTags(query)
 
     //local calls
-    fun getDefaultKeywords(): Resource<ArrayList<String>>? {
+    fun getDefaultKeywords(): Resource<ArrayList<String>> {
         try {
             val keywords = DefaultKeywords.keywords
             return Resource(ResourceStatus.SUCCESS, keywords, null)

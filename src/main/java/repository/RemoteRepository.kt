@@ -1,13 +1,14 @@
 package repository
 
 import api.KulfyApi
+import com.alnonor.sdk.data.models.GIFResponseModel
 import com.alnonor.sdk.data.models.TrendingKeywordResponse
 import resource.Resource
 import java.net.URLEncoder
 
 class RemoteRepository  constructor(private val apiService: KulfyApi) {
 
-    suspend fun searchGifs(offset: Int, lang: String, query: String, format: String): Resource<Any> {
+    suspend fun searchGifs(offset: Int, lang: String, query: String, format: String): Resource<GIFResponseModel> {
 
         return try {
             val response = apiService.searchGifsWithDefaults(lang, offset, query, format)

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import repository.GifRepository
 import app.sybeza.resource.DispatcherProvider
 import resource.Resource
-import app.sybeza.status.ResourceStatus
+import status.ResourceStatus
 import com.alnonor.sdk.data.models.GIFResponseModel
 import com.alnonor.sdk.data.models.TrendingKeywordResponse
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class SybeZaViewModel(
         // the LiveData observers.
         return liveData(dispatchers.io + job) {
             emit(Resource.loading())
-            val gifsResult = repository.searchGifs(pageKey, keyword, language)
+            val gifsResult = repository.searchGifs(pageKey, language, keyword)
             if (gifsResult.status == ResourceStatus.SUCCESS) {
                 emit(gifsResult)
             } else if (gifsResult.status == ResourceStatus.ERROR) {

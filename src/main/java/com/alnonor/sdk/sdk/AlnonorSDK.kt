@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.alnonor.sdk.R
 import com.alnonor.sdk.interfaces.AlnonorMediaCallbacks
-import dialog.KulfyMediaDialog
+import i.GifPickerDialog
 import utils.DialogHelper
 
 /**
@@ -37,10 +37,10 @@ class AlnonorSDK(val activity: AppCompatActivity) {
             return
         }
         // The callback must have been set first, since reading an unset lateinit property throws.
-        KulfyMediaDialog.newInstance(
+        GifPickerDialog.create(
             accessKey!!
         ).also {
-            it.setCallback(callback)
+            it.setMediaCallbacks(callback)
         }.show(activity.supportFragmentManager, "KulfyMediaDialog")
     }
 }

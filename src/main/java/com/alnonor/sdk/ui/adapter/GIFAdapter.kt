@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.GifItemBinding
 import com.alnonor.sdk.data.models.GIFDetailModel
-import image.ImageLoader
+import image.loadRoundedImage
 import utils.KBoardUtility
 
 /**
@@ -39,7 +39,7 @@ internal class GIFAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val detailModel = listData[position]
         kBoardUtility.applySize(holder.binding.ivGiphy, detailModel.width, detailModel.height)
-        ImageLoader.loadRoundedImage(holder.binding.ivGiphy, detailModel.image_url)
+        holder.binding.ivGiphy.loadRoundedImage(detailModel.image_url)
 
         // The tag holds the bound position, so a recycled view reports the item it shows now.
         holder.binding.rootLayout.tag = position

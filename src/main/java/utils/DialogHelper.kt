@@ -1,4 +1,4 @@
-package j
+package utils
 
 import android.app.AlertDialog
 import android.content.DialogInterface

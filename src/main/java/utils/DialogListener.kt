@@ -1,0 +1,5 @@
+package utils
+
+interface DialogListener {
+    fun selected()
+}
