@@ -105,11 +105,20 @@ class BrowseTest {
     }
 
     @Test
-    fun searchWithNoResultsShowsTheNoDataLayout() {
+    fun searchWithNoResultsOrFailingShowsTheNoDataLayout() {
         browsed()
+        val noData = sheet.requireView().findViewById<View>(R.id.noDataLayout)
         search.setText("sunrise")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        host.waitFor { sheet.requireView().findViewById<View>(R.id.noDataLayout).visibility == View.VISIBLE }
+        host.waitFor { noData.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, gifs.visibility)
+        search.setText("happy")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        host.waitFor { gifs.visibility == View.VISIBLE && noData.visibility != View.VISIBLE }
+        host.api.stop()
+        search.setText("dance")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        host.waitFor { noData.visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, gifs.visibility)
     }
 }
