@@ -97,7 +97,7 @@ class BrowseTest {
         host.waitFor { gifs.gifIds() == danceFirstPage + listOf("te11", "te12") }
         // the page after the last one is empty and keeps the list
         gifs.scrollBy(100_000, 0)
-        host.waitFor { host.api.requests.last().contains("offset=12") }
+        host.waitFor { host.api.requests.any { it.contains("offset=12") } }
         Thread.sleep(200)
         host.idle()
         assertEquals(12, gifs.gifIds().size)

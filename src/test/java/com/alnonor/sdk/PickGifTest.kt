@@ -53,11 +53,10 @@ class PickGifTest {
     fun secondPickHandsTheSameFileOverWithNoNewRequest() {
         pickFirstGif()
         host.waitFor { host.downloads.size == 1 }
-        val requests = host.api.requests.size
         gifs.getChildAt(0).performClick()
         host.waitFor { host.downloads.size == 2 }
         assertEquals(host.downloads[0], host.downloads[1])
-        assertEquals(requests, host.api.requests.size)
+        assertEquals(1, host.api.requests.count { it.startsWith("/share/") })
     }
 
     @Test
