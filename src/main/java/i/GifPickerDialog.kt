@@ -203,8 +203,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
                 val lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 if (!isLoading) {
                     // With 20 GIFs loaded, the next page is requested once position 19 is
-                    // completely visible.
-                    if (lastVisibleItemPosition == gifAdapter.listData.size - 1) {
+                    // completely visible. An empty list shows no position and asks for none.
+                    if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == gifAdapter.listData.size - 1) {
                         // Load the next page
                         startLoading()
                         // startLoading comes first so that scroll events arriving before the
@@ -312,7 +312,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
                 } else {
                     startIndex = gifAdapter.listData.size
                     gifAdapter.listData.addAll(gifList)
-                    gifAdapter.notifyItemInserted(startIndex)
+                    gifAdapter.notifyItemRangeInserted(startIndex, gifList.size)
                 }
                 // Results show when the combined count is non-zero. A new search with no results
                 // gives 0 + 0 and shows the no-data layout. An empty extra page after 20 items
@@ -323,7 +323,8 @@ class GifPickerDialog : BottomSheetDialogFragment() {
             ResourceStatus.ERROR -> {
                 isLoading = false
                 binding.progressBar.visibility = View.GONE
-                setResultsVisible(false)
+                // A failed new search shows the no-data layout; a failed next page keeps the GIFs shown.
+                setResultsVisible(gifAdapter.listData.size != 0)
             }
 
             ResourceStatus.LOADING -> {

@@ -42,7 +42,7 @@ class RemoteRepository  constructor(private val apiService: KulfyApi) {
     suspend fun getGifTags(query: String): Resource<ArrayList<String>> {
 
         return try {
-            val url = "http://gateway.memeapp.example/V2/gifs/getTags?tag=${URLEncoder.encode(query, "UTF-8")}"
+            val url = "https://gateway.memeapp.example/V2/gifs/getTags?tag=${URLEncoder.encode(query, "UTF-8")}"
             val response = apiService.fetchKeywords(url)
             if (response.isSuccessful && response.body() != null) {
                 val test = arrayListOf("Hello", "Yes","Memeapp", "Good Morning", "Good Evening","Bye","Diwali","Holi")

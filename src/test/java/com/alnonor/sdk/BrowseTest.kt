@@ -50,9 +50,12 @@ class BrowseTest {
     @Test
     fun keywordTapReloadsTheList() {
         browsed()
+        val inserted = gifs.insertions()
         keywords.getChildAt(1).performClick()
         host.waitFor { gifs.gifIds() == listOf("te01", "te13", "te14") }
         assertEquals(1, keywords.chips().second)
+        // the emptied list asks for no next page, so the GIFs replace the list, not append to it
+        assertEquals(emptyList<Pair<Int, Int>>(), inserted)
     }
 
     @Test
@@ -88,8 +91,10 @@ class BrowseTest {
     @Test
     fun nextPageAppendsAfterATrendingKeywordAndAfterATypedSearch() {
         browsed()
+        val inserted = gifs.insertions()
         gifs.scrollBy(100_000, 0)
         host.waitFor { gifs.gifIds() == danceFirstPage + listOf("te11", "te12") }
+        assertEquals(listOf(10 to 2), inserted)
         search.setText("dance")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         host.waitFor { gifs.gifIds() == danceFirstPage }
@@ -101,6 +106,16 @@ class BrowseTest {
         Thread.sleep(200)
         host.idle()
         assertEquals(12, gifs.gifIds().size)
+        assertEquals(View.VISIBLE, gifs.visibility)
+        // a failing next page keeps the GIFs shown
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        host.waitFor { gifs.gifIds() == danceFirstPage }
+        host.api.stop()
+        gifs.scrollBy(100_000, 0)
+        host.idle()
+        Thread.sleep(200)
+        host.waitFor { sheet.requireView().findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals(danceFirstPage, gifs.gifIds())
         assertEquals(View.VISIBLE, gifs.visibility)
     }
 

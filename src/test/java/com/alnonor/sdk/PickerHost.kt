@@ -74,3 +74,12 @@ fun RecyclerView.chips(): Pair<List<String>, Int> {
 /** The ids of the GIFs a GIF list holds, in order. */
 fun RecyclerView.gifIds(): List<String> =
     (adapter as GIFAdapter).listData.map { it.deeplink.substringAfterLast('/') }
+
+/** The (start, count) of each insertion the list's adapter reports from now on. */
+fun RecyclerView.insertions(): List<Pair<Int, Int>> = ArrayList<Pair<Int, Int>>().also { inserted ->
+    adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            inserted.add(positionStart to itemCount)
+        }
+    })
+}
