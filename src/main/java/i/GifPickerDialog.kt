@@ -300,7 +300,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
                 binding.progressBar.visibility = View.GONE
 
                 val gifList = (resource.data!! as GIFResponseModel).data
-                var startIndex = 0;
+                var startIndex = 0
 
                 // A new search replaces the list and redraws everything, while a next page appends
                 // after the current items. For example, with 20 loaded and 10 arriving, startIndex

@@ -45,7 +45,6 @@ class RemoteRepository  constructor(private val apiService: KulfyApi) {
             val url = "https://gateway.memeapp.example/V2/gifs/getTags?tag=${URLEncoder.encode(query, "UTF-8")}"
             val response = apiService.fetchKeywords(url)
             if (response.isSuccessful && response.body() != null) {
-                val test = arrayListOf("Hello", "Yes","Memeapp", "Good Morning", "Good Evening","Bye","Diwali","Holi")
                 Resource.success(response.body()!!)
             } else {
                 Resource.error(null, response.message())
