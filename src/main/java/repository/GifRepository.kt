@@ -5,7 +5,7 @@ import resource.DefaultKeywords
 import resource.Resource
 import com.alnonor.sdk.data.models.GIFResponseModel
 
-class GifRepository constructor(private val remoteRepository: RemoteRepository) {
+class GifRepository(private val remoteRepository: RemoteRepository) {
 
     //network calls
     suspend fun searchGifs(offset: Int, lang: String, query: String): Resource<GIFResponseModel> {
@@ -21,7 +21,7 @@ class GifRepository constructor(private val remoteRepository: RemoteRepository) 
         try {
             val keywords = DefaultKeywords.keywords
             return Resource(ResourceStatus.SUCCESS, keywords, null)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
             return Resource.error(null, e.message ?: "Error")
         }

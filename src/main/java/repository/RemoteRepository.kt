@@ -6,7 +6,7 @@ import com.alnonor.sdk.data.models.TrendingKeywordResponse
 import resource.Resource
 import java.net.URLEncoder
 
-class RemoteRepository  constructor(private val apiService: KulfyApi) {
+class RemoteRepository(private val apiService: KulfyApi) {
 
     suspend fun searchGifs(offset: Int, lang: String, query: String, format: String): Resource<GIFResponseModel> {
 
