@@ -244,14 +244,14 @@ class GifPickerDialog : BottomSheetDialogFragment() {
     }
 
     // Handle Observed data
-    private fun renderLanguages(resource: Resource<Any>) {
+    private fun renderLanguages(resource: Resource<ArrayList<String>>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
                 binding.progressBar.visibility = View.GONE
-                // SUCCESS assumes non-null data that is an ArrayList, otherwise the cast throws.
+                // SUCCESS assumes non-null data, otherwise !! throws.
                 // Trending keywords are requested only at this point because they need the
                 // selected language.
-                languageAdapter.setData(resource.data!! as ArrayList<String>)
+                languageAdapter.setData(resource.data!!)
                 languageAdapter.notifyDataSetChanged()
                 observeTrendingKeywords()
             }
@@ -266,13 +266,13 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun renderTrendingKeywords(resource: Resource<Any>) {
+    private fun renderTrendingKeywords(resource: Resource<TrendingKeywordResponse>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
                 binding.progressBar.visibility = View.GONE
                 // Each success replaces the keyword adapter, including after a language change. It
                 // then loads the first page for the adapter's selected keyword as a new search.
-                val keywords = (resource.data!! as TrendingKeywordResponse).trending_words
+                val keywords = resource.data!!.trending_words
                 binding.keywordList.layoutManager = LinearLayoutManager(
                     requireContext(), LinearLayoutManager.HORIZONTAL, false
                 )
@@ -293,13 +293,13 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun renderGifs(newSearch: Boolean, resource: Resource<Any>) {
+    private fun renderGifs(newSearch: Boolean, resource: Resource<GIFResponseModel>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
                 isLoading = false
                 binding.progressBar.visibility = View.GONE
 
-                val gifList = (resource.data!! as GIFResponseModel).data
+                val gifList = resource.data!!.data
                 var startIndex = 0
 
                 // A new search replaces the list and redraws everything, while a next page appends
@@ -335,11 +335,11 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun renderSuggestions(resource: Resource<Any>) {
+    private fun renderSuggestions(resource: Resource<ArrayList<String>>) {
         when (resource.status) {
             ResourceStatus.SUCCESS -> {
                 binding.searchProgressBar.visibility = View.GONE
-                val list = resource.data!! as ArrayList<String>
+                val list = resource.data!!
 
                 // A non-empty list fills and shows the suggestion row; an empty one hides it.
                 if (list.size > 0) {
@@ -456,12 +456,12 @@ class GifPickerDialog : BottomSheetDialogFragment() {
      */
     private fun observeLanguages() {
         // This method observes the LiveData object from the ViewModel for changes to the list of languages.
-        viewModel.fetchDefaultKeywords().observe(this) { resource: Resource<Any> -> this.renderLanguages(resource) }
+        viewModel.fetchDefaultKeywords().observe(this) { resource: Resource<ArrayList<String>> -> this.renderLanguages(resource) }
     }
 
     private fun observeTrendingKeywords() {
         // This method observes the LiveData object from the ViewModel for changes to the trending keywords.
-        viewModel.getTrendingKeywords(languageAdapter.getSelectedLanguage()).observe(this) { resource: Resource<Any> -> this.renderTrendingKeywords(resource) }
+        viewModel.getTrendingKeywords(languageAdapter.getSelectedLanguage()).observe(this) { resource: Resource<TrendingKeywordResponse> -> this.renderTrendingKeywords(resource) }
     }
 
     /**
@@ -472,7 +472,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
         // This method loads the GIFs associated with a given keyword.
         shownKeyword = keyword
 
-        viewModel.searchGifs(languageAdapter.getSelectedLanguage(), keyword, gifAdapter.listData.size).observe(this, { resource: Resource<Any> ->
+        viewModel.searchGifs(languageAdapter.getSelectedLanguage(), keyword, gifAdapter.listData.size).observe(this, { resource: Resource<GIFResponseModel> ->
             this.renderGifs(
                 newSearch, resource
             )
@@ -496,7 +496,7 @@ class GifPickerDialog : BottomSheetDialogFragment() {
     private fun fetchSuggestions(keyword: String) {
         // This method fetches suggestions from the ViewModel based on the provided keyword.
         viewModel.suggestKeywords(keyword.trim())
-            .observe(this) { resource: Resource<Any> -> this.renderSuggestions(resource) }
+            .observe(this) { resource: Resource<ArrayList<String>> -> this.renderSuggestions(resource) }
     }
 
     /**

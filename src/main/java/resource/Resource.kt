@@ -2,7 +2,7 @@ package resource
 
 import status.ResourceStatus
 
-data class Resource<out T>(val status: ResourceStatus, val data: T?, val message: String?) {
+data class Resource<T>(val status: ResourceStatus, val data: T?, val message: String?) {
 
     companion object {
 
